@@ -15,7 +15,7 @@ import org.json.JSONObject;
 public class NewAreaVideoPlayerFeatureImpl  extends StandardFeature {
 	/**
 	 * Expects the callback ID at index 0 and an object at index 1 holding url, address,
-	 * deviceModel and hostVersion. They go to NewVideoPalyerActivity unchanged.
+	 * deviceModel and hostVersion. They go to VideoPlayerActivity unchanged.
 	 */
 	public void StartPlayerNewArea(IWebview webView, JSONArray array){
 		JSONObject retJSONObj = new JSONObject();
@@ -31,7 +31,7 @@ public class NewAreaVideoPlayerFeatureImpl  extends StandardFeature {
 	        		String address = newObject.getString("address");
 	        		String deviceModel = newObject.getString("deviceModel");
 	        		String hostVersion = newObject.getString("hostVersion");
-	        		Intent intent = new Intent(webView.getActivity(),NewVideoPalyerActivity.class);
+	        		Intent intent = new Intent(webView.getActivity(),VideoPlayerActivity.class);
 	                intent.putExtra("url", url); 
 	                intent.putExtra("address", address); 
 	                intent.putExtra("deviceModel", deviceModel); 
