@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -115,9 +116,14 @@ public class PlayerTest {
 	}
 
 	@Test
-	public void noUrlShowsAToastAndNoScreen() {
+	public void noUrlShowsAToastAndNoScreenThatTouchRotationAndBackLeaveAlone() {
 		VideoPlayerActivity screen = open(new Intent());
 		assertEquals("error:no url in intent!", ShadowToast.getTextOfLatestToast());
 		assertNull(screen.findViewById(R.id.videoview));
+		assertFalse(screen.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0)));
+		RuntimeEnvironment.setQualifiers("+land");
+		screen.onConfigurationChanged(screen.getResources().getConfiguration());
+		screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, screen.getRequestedOrientation());
 	}
 }

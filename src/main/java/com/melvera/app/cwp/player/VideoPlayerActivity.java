@@ -166,7 +166,10 @@ public class VideoPlayerActivity extends Activity {
 
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
-		setVideoViewPosition();
+		// Without a url no views were bound, so there is nothing to lay out.
+		if (mPortraitPosition != null) {
+			setVideoViewPosition();
+		}
 		super.onConfigurationChanged(newConfig);
 	}
 
@@ -179,7 +182,8 @@ public class VideoPlayerActivity extends Activity {
 	}
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+		if (image_full_screen != null
+				&& getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 			image_full_screen.setVisibility(View.VISIBLE);
 		}
 		return super.onTouchEvent(event);
@@ -230,7 +234,9 @@ public class VideoPlayerActivity extends Activity {
 			// activity and still passes the key to the superclass.
 			if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-				image_full_screen.setVisibility(View.VISIBLE);
+				if (image_full_screen != null) {
+					image_full_screen.setVisibility(View.VISIBLE);
+				}
 				return result;
 			}else {
 				finish();
