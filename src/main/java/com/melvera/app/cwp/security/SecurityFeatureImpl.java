@@ -27,9 +27,9 @@ public class SecurityFeatureImpl extends StandardFeature {
 		try {
 			JSONObject newObject;
 			newObject = array.optJSONObject(0);
-			String securityKey = newObject.getString("secKey");
-			String itemKey = newObject.getString("key");
-			String itemValue = newObject.getString("value");
+			String securityKey = newObject.optString("secKey");
+			String itemKey = newObject.optString("key");
+			String itemValue = newObject.optString("value");
 			retJSONObj = new JSONObject();
 
 			if (securityKey == null || "".equals(securityKey) || itemKey == null
@@ -58,8 +58,7 @@ public class SecurityFeatureImpl extends StandardFeature {
 			e.printStackTrace();
 		}
 
-		// If a field is missing, getString throws before retJSONObj is created, so null reaches
-		// this call.
+		// A missing field reads as "", so it gets the empty-field reply.
 		return JSUtil.wrapJsVar(retJSONObj);
 	}
 
@@ -70,8 +69,8 @@ public class SecurityFeatureImpl extends StandardFeature {
 		JSONObject retJSONObj = null;
 		try {
 			JSONObject newObject = array.optJSONObject(0);
-			String securityKey = newObject.getString("secKey");
-			String itemKey = newObject.getString("key");
+			String securityKey = newObject.optString("secKey");
+			String itemKey = newObject.optString("key");
 			retJSONObj = new JSONObject();
 			if (securityKey == null || "".equals(securityKey) || itemKey == null
 					|| "".equals(itemKey)) {
@@ -108,7 +107,7 @@ public class SecurityFeatureImpl extends StandardFeature {
 		JSONObject retJSONObj = new JSONObject();
 		JSONObject newObject = array.optJSONObject(0);
 		try {
-			String itemKey = newObject.getString("key");
+			String itemKey = newObject.optString("key");
 			if (itemKey == null || "".equals(itemKey)) {
 				retJSONObj.putOpt("message", "key不能为空！");
 				retJSONObj.putOpt("data", "");
@@ -122,8 +121,7 @@ public class SecurityFeatureImpl extends StandardFeature {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		// retJSONObj is created before the try, so a missing key field returns an empty object,
-		// not null.
+		// A missing key field reads as "", so it gets the empty-key reply.
 		return JSUtil.wrapJsVar(retJSONObj);
 	}
 
@@ -155,8 +153,8 @@ public class SecurityFeatureImpl extends StandardFeature {
 		final String CallBackID = array.optString(0);
 		try {
 			JSONObject newObject = array.optJSONObject(1);
-			String securityKey = newObject.getString("secKey");
-			String securityValue = newObject.getString("secValue");
+			String securityKey = newObject.optString("secKey");
+			String securityValue = newObject.optString("secValue");
 			retJSONObj = new JSONObject();
 			if (securityKey == null || "".equals(securityKey) || securityValue == null
 					|| "".equals(securityValue)) {
@@ -187,8 +185,8 @@ public class SecurityFeatureImpl extends StandardFeature {
 		final String CallBackID = array.optString(0);
 		try {
 			JSONObject newObject = array.optJSONObject(1);
-			String securityKey = newObject.getString("secKey");
-			String securityValue = newObject.getString("secValue");
+			String securityKey = newObject.optString("secKey");
+			String securityValue = newObject.optString("secValue");
 			retJSONObj = new JSONObject();
 			if (securityKey == null || "".equals(securityKey) || securityValue == null
 					|| "".equals(securityValue)) {
