@@ -33,7 +33,7 @@ public class GetTopActivityFeatureImpl extends StandardFeature {
         		System.out.println("*************开始获取");
         		GetSystemServiceUtils getSystemServiceUtils = new GetSystemServiceUtils(localActivity);
         		String pakeName = getSystemServiceUtils.getPackName();
-	        	if(pakeName!=null&&pakeName!=""){
+	        	if(pakeName!=null&&!"".equals(pakeName)){
 	        		if(!pakeName.equals(APPPACKNAME)){
 	        			retJSONObj.putOpt("message","应用页面存在安全风险，请勿输入敏感信息");
 		                retJSONObj.putOpt("result",0);
