@@ -19,11 +19,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class GetTopActivityFeatureImpl extends StandardFeature {
-	private static String APPPACKNAME = "io.dcloud.PandoraEntryActivity";
+	private static String ENTRY_ACTIVITY_NAME = "io.dcloud.PandoraEntryActivity";
 	/**
-	 * The reply depends on getPackName(). A value other than APPPACKNAME gives the warning with
-	 * result 0, and null or empty gives result 1. A value equal to APPPACKNAME sends an empty
-	 * object.
+	 * The reply depends on getTopActivityName(). A value other than ENTRY_ACTIVITY_NAME gives the
+	 * warning with result 0, and null or empty gives result 1. A value equal to ENTRY_ACTIVITY_NAME
+	 * sends an empty object.
 	 */
 	public void getTopActivity(IWebview webView, JSONArray array){
 		JSONObject retJSONObj = new JSONObject();
@@ -32,9 +32,9 @@ public class GetTopActivityFeatureImpl extends StandardFeature {
         try {
         		System.out.println("*************开始获取");
         		GetSystemServiceUtils getSystemServiceUtils = new GetSystemServiceUtils(localActivity);
-        		String pakeName = getSystemServiceUtils.getPackName();
-	        	if(pakeName!=null&&!"".equals(pakeName)){
-	        		if(!pakeName.equals(APPPACKNAME)){
+        		String topActivityName = getSystemServiceUtils.getTopActivityName();
+	        	if(topActivityName!=null&&!"".equals(topActivityName)){
+	        		if(!topActivityName.equals(ENTRY_ACTIVITY_NAME)){
 	        			retJSONObj.putOpt("message","应用页面存在安全风险，请勿输入敏感信息");
 		                retJSONObj.putOpt("result",0);
 	        		}
@@ -49,13 +49,12 @@ public class GetTopActivityFeatureImpl extends StandardFeature {
 	}
 	 public static String getTopAppPackage(Context context) {
 		//获取ActivityManager
-		    ActivityManager mAm =  (ActivityManager) context.getApplicationContext().getSystemService(android.content.Context.ACTIVITY_SERVICE);
+		    ActivityManager mAm =  (ActivityManager) context.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
 		    //获得当前运行的task
 		    List<ActivityManager.RunningTaskInfo> taskList = mAm.getRunningTasks(1);
 		    // Assumes at least one task is returned.
 		    ActivityManager.RunningTaskInfo rti = taskList.get(0);
 		    ComponentName nowApp = rti.topActivity;
-		    String packname =  nowApp.getPackageName();
-		    return packname;
+		    return nowApp.getPackageName();
 	}
 }

@@ -14,17 +14,16 @@ public class GetSystemServiceUtils {
 		this.context = context; 
 	}
 	 /**
-	  * Returns the fully qualified class name of the top activity, not a package name. get(0)
-	  * throws if no task is returned.
+	  * Returns the fully qualified class name of the top activity. get(0) throws if no task is
+	  * returned.
 	  */
-	 public String getPackName()
+	 public String getTopActivityName()
 	    {
 	    	ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);  
 		  	List<ActivityManager.RunningTaskInfo> runningTasks = am.getRunningTasks(1);  
 		  	RunningTaskInfo cinfo = runningTasks.get(0);    
 		  	ComponentName component = cinfo.topActivity;   
-		  	String packname  = component.getClassName();  
-			return packname;
+			return component.getClassName();
 	    }
 	 
 }
