@@ -22,8 +22,7 @@ public class VideoPlayerFeatureImpl extends StandardFeature{
 		Activity localActivity = RuningAcitvityUtil.getTopRuningActivity(webView.getActivity());
         String CallBackID = array.optString(0);
         try {
-        	JSONObject newObject;
-        		newObject = array.optJSONObject(1);
+        	JSONObject newObject = array.optJSONObject(1);
 				String url = newObject.getString("url");
 	        	if(url!=null&&!url.isEmpty()){
 	        		String address = newObject.getString("address");

@@ -25,8 +25,7 @@ public class SecurityFeatureImpl extends StandardFeature {
 	public String setSSItem(IWebview pWebview, JSONArray array) {
 		JSONObject retJSONObj = null;
 		try {
-			JSONObject newObject;
-			newObject = array.optJSONObject(0);
+			JSONObject newObject = array.optJSONObject(0);
 			String securityKey = newObject.optString("secKey");
 			String itemKey = newObject.optString("key");
 			String itemValue = newObject.optString("value");
