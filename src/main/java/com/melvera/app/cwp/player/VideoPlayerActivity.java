@@ -39,7 +39,7 @@ public class VideoPlayerActivity extends Activity {
 	private String mAddress;
 	private String mDeviceModel;
 	private String mHostVersion;
-	private View mPortraitPosition;
+	private View rlHeader;
 	private static final int MSG_SCREEN_FULL = 1;
 	private static final int MSG_SCREEN_WRAP = 2;
 
@@ -58,7 +58,7 @@ public class VideoPlayerActivity extends Activity {
 			// Must come before setContentView, or Android throws when the feature is requested.
 			requestWindowFeature(Window.FEATURE_NO_TITLE);// 去掉标题栏
 			setContentView(R.layout.activity_video_player);
-			mPortraitPosition = (View) findViewById(R.id.rlHeader);
+			rlHeader = findViewById(R.id.rlHeader);
 			rlLoading = findViewById(R.id.rl_loading);
 			tvTitle = (TextView) findViewById(R.id.tv_title);
 			tvAddress = (TextView) findViewById(R.id.tv_address);
@@ -136,7 +136,7 @@ public class VideoPlayerActivity extends Activity {
 
 	public void screenWrapModeUI() {
 		setScreenLayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
-				dip2px(VideoPlayerActivity.this, 220));
+				dip2px(this, 220));
 	}
 
 	private void setScreenLayoutParams(int width, int height) {
@@ -167,7 +167,7 @@ public class VideoPlayerActivity extends Activity {
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		// Without a url no views were bound, so there is nothing to lay out.
-		if (mPortraitPosition != null) {
+		if (rlHeader != null) {
 			setVideoViewPosition();
 		}
 		super.onConfigurationChanged(newConfig);
@@ -208,7 +208,7 @@ public class VideoPlayerActivity extends Activity {
 	private void setVideoViewPosition() {
 		switch (getResources().getConfiguration().orientation) {
 		case Configuration.ORIENTATION_LANDSCAPE:
-			mPortraitPosition.setVisibility(View.GONE);
+			rlHeader.setVisibility(View.GONE);
 			tvTitle.setVisibility(View.GONE);
 			tvAddress.setVisibility(View.GONE);
 			tvDeviceModel.setVisibility(View.GONE);
@@ -216,7 +216,7 @@ public class VideoPlayerActivity extends Activity {
 			mHandler.sendEmptyMessage(MSG_SCREEN_FULL);
 			break;
 		case Configuration.ORIENTATION_PORTRAIT:
-			mPortraitPosition.setVisibility(View.VISIBLE);
+			rlHeader.setVisibility(View.VISIBLE);
 			tvTitle.setVisibility(View.VISIBLE);
 			tvAddress.setVisibility(View.VISIBLE);
 			tvDeviceModel.setVisibility(View.VISIBLE);
@@ -228,7 +228,6 @@ public class VideoPlayerActivity extends Activity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean result = true;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// In landscape, back returns to portrait and is consumed. In portrait it finishes the
 			// activity and still passes the key to the superclass.
@@ -237,12 +236,11 @@ public class VideoPlayerActivity extends Activity {
 				if (image_full_screen != null) {
 					image_full_screen.setVisibility(View.VISIBLE);
 				}
-				return result;
+				return true;
 			}else {
 				finish();
 			}
 		}
-		result = super.onKeyDown(keyCode, event);
-		return result;
+		return super.onKeyDown(keyCode, event);
 	}
 }
